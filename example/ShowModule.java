@@ -53,7 +53,7 @@ public class ShowModule {
 		SortedSet resources = new TreeSet();
 		addResources(new File(args[3]), "", resources);
 		SharingManager manager = new SharingManager();
-		IPath compared = null;
+		IServerResource compared = null;
 		for (Iterator it = resources.iterator(); it.hasNext();) {
 			IResource resource = (IResource) it.next();
 			if (resource.getType() != IResource.FILE)
@@ -61,15 +61,15 @@ public class ShowModule {
 			IServerResource remote = context.fetchResourceAt(resource.getProjectRelativePath(), monitor);
 			manager.setSyncInfo(resource, remote, remote, remote == null ? 1 : 3);
 			if (compared == null && remote != null)
-				compared = resource.getProjectRelativePath();
+				compared = remote;
 		}
 		if (compared != null) {
 			List editions = new ArrayList();
-			editions.add(head.fetchResourceAt(compared, monitor));
-			editions.add(context.fetchResourceAt(compared, monitor));
+			editions.add(head.fetchResourceAt(compared.getPath(), monitor));
+			editions.add(compared);
 			editions.remove(null);
 			Collections.sort(editions, new RevisionComparator());
-			System.out.print(compared + " newest first:");
+			System.out.print(compared.getPath() + " newest first:");
 			for (int i = 0; i < editions.size(); i++)
 				System.out.print(" " + ((IServerResource) editions.get(i)).getStateId().getId());
 			System.out.println();
