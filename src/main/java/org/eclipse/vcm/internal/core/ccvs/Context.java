@@ -111,8 +111,9 @@ public class Context implements IServerWorkspace {
 			// rethrow only when no revision was reported
 			if (remoteRevs.isEmpty())
 				throw e;
+		} finally {
+			client.disconnect();
 		}
-		client.disconnect();
 		String rev = null;
 		if (!remoteRevs.isEmpty())
 			rev = (String) remoteRevs.get(0);
@@ -189,8 +190,11 @@ public class Context implements IServerWorkspace {
 					result.add(module);				
 			}
 		});
-		client.execute(getModules);
-		client.disconnect();
+		try {
+			client.execute(getModules);
+		} finally {
+			client.disconnect();
+		}
 		return (String[]) result.toArray(new String[0]);
 	}
 }

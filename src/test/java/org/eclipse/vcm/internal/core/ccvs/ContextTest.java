@@ -96,12 +96,26 @@ public class ContextTest {
 		assertEquals("a.txt 1 1.1.1.1", describe(tagged.fetchResourceAt(new Path("a.txt"), monitor)));
 		assertEquals("sub 2 " + CVSAdapter.FOLDER_REVISION, describe(head.fetchResourceAt(new Path("sub"), monitor)));
 		assertNull(head.fetchResourceAt(new Path("none.txt"), monitor));
+		try {
+			head.fetchResourceAt(new Path("none/x.txt"), monitor);
+			fail();
+		} catch (CVSServerException e) {
+			// the server is stopped all the same
+			assertEquals(0, ProcessHandle.current().children().count());
+		}
 	}
 
 	@Test
 	public void internalFetchModulesForTagKeepsTaggedModules() throws Exception {
 		assertEquals(Arrays.asList("mod"), Arrays.asList(head.internalFetchModulesForTag("mod", "v1", monitor)));
 		assertEquals(0, head.internalFetchModulesForTag("mod", "v2", monitor).length);
+		Context noRepository = new Context(new CVSAdapter(temp.getRoot() + "/none"), new Path("mod"), "HEAD");
+		try {
+			noRepository.internalFetchModulesForTag("mod", "v1", monitor);
+			fail();
+		} catch (CVSServerException e) {
+			assertEquals(0, ProcessHandle.current().children().count());
+		}
 	}
 
 	@Test(expected = CVSServerException.class)
