@@ -14,5 +14,5 @@ public interface IUserInfo {
   /*
    * Called to set the password
    */
-  public void setPassword(String name);
+  public void setPassword(String password);
 }
