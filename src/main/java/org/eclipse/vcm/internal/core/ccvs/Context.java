@@ -156,11 +156,9 @@ public class Context implements IServerWorkspace {
 			result.add(new CVSResource(this, path.append(fileAndDirMembers[0][i]), IResource.FOLDER, CVSAdapter.FOLDER_REVISION));
 		}
 		// a status request delivers the file revisions
-		List realFilenames = Arrays.asList(fileAndDirMembers[1]);
-		IPath[] filePaths = new IPath[realFilenames.size()];
+		IPath[] filePaths = new IPath[fileAndDirMembers[1].length];
 		for (int i = 0; i < filePaths.length; i++) {
-			String fileName = (String) realFilenames.get(i);
-			filePaths[i] = getPathPrefix().append(path).append(fileName);
+			filePaths[i] = getPathPrefix().append(path).append(fileAndDirMembers[1][i]);
 		}
 		// With no files, no status request is sent and only folders are returned.
 		if (filePaths.length > 0) {
